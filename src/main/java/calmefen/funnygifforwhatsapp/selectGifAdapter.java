@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class selectGifAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     int layoutResourceId;
-    ArrayList<String> videoList = new ArrayList<String>();
+    ArrayList<String> gifNames = new ArrayList<String>();
     ArrayList<Bitmap> bitmapArray = new ArrayList<>();
     LayoutInflater infalter;
     private final Context mContext;
@@ -30,22 +30,22 @@ public class selectGifAdapter extends BaseAdapter {
     ByteArrayOutputStream os;
 
     //constructor
-    public selectGifAdapter(Context c, ArrayList<String> vdata)
+    public selectGifAdapter(Context c, ArrayList<String> gifNames)
     {
         mContext = c;
         infalter = LayoutInflater.from(mContext);
-        // The names are copied, so later changes to vdata do not reach the list.
-        this.videoList.addAll(vdata);
+        // The names are copied, so later changes to gifNames do not reach the list.
+        this.gifNames.addAll(gifNames);
     }
 
     @Override
     public int getCount() {
-        return videoList.size();
+        return gifNames.size();
     }
 
     @Override
     public Object getItem(int i) {
-        // Rows are bound straight from videoList by position; getItem always returns null.
+        // Rows are bound straight from gifNames by position; getItem always returns null.
         return null;
     }
 
@@ -67,7 +67,7 @@ public class selectGifAdapter extends BaseAdapter {
         {
             view = infalter.inflate(R.layout.list, null);
             holder=new ViewHolder();
-            holder.ivVideoThumb = (WebView)view.findViewById(R.id.wv);
+            holder.gifView = (WebView)view.findViewById(R.id.wv);
 
 
             holder.save = (ImageView)view.findViewById(R.id.iv2);
@@ -85,7 +85,7 @@ public class selectGifAdapter extends BaseAdapter {
         }
 
         // Touches on the GIF are never consumed here
-        holder.ivVideoThumb.setOnTouchListener(new View.OnTouchListener() {
+        holder.gifView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 return false;
@@ -112,21 +112,21 @@ public class selectGifAdapter extends BaseAdapter {
         });
 
 
-        // Each row's HTML names one file under the assets Gif folder, taken from videoList at this
+        // Each row's HTML names one file under the assets Gif folder, taken from gifNames at this
         // position; the name is inserted as is, so a name containing a quote or angle bracket
         // changes the markup.
         String sHtmlTemplate = "<html><body align=center><img src=\"file:///android_asset/Gif/"
-                +videoList.get(position)+ "\" width=\"100%\" height=\"100%\"\"/></body></html>";
+                +gifNames.get(position)+ "\" width=\"100%\" height=\"100%\"\"/></body></html>";
 
 
-        holder.ivVideoThumb.setWebViewClient(new WebViewClient());
-        holder.ivVideoThumb.getSettings().setJavaScriptEnabled(true);
-        holder.ivVideoThumb.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        holder.ivVideoThumb.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        holder.ivVideoThumb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        holder.ivVideoThumb.loadDataWithBaseURL("file:///android_asset/",sHtmlTemplate, "text/html", "utf-8", "");
-        holder.ivVideoThumb.getSettings().setLoadWithOverviewMode(true);
-        holder.ivVideoThumb.getSettings().setUseWideViewPort(true);
+        holder.gifView.setWebViewClient(new WebViewClient());
+        holder.gifView.getSettings().setJavaScriptEnabled(true);
+        holder.gifView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        holder.gifView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        holder.gifView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        holder.gifView.loadDataWithBaseURL("file:///android_asset/",sHtmlTemplate, "text/html", "utf-8", "");
+        holder.gifView.getSettings().setLoadWithOverviewMode(true);
+        holder.gifView.getSettings().setUseWideViewPort(true);
 
 
         holder.rl_main.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class selectGifAdapter extends BaseAdapter {
 
     private class ViewHolder
     {
-        WebView  ivVideoThumb;
+        WebView  gifView;
         RelativeLayout rl_main;
         ImageView save,share;
     }
