@@ -19,11 +19,10 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 public class selectGifAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
     int layoutResourceId;
     ArrayList<String> gifNames = new ArrayList<String>();
     ArrayList<Bitmap> bitmapArray = new ArrayList<>();
-    LayoutInflater infalter;
+    LayoutInflater inflater;
     private final Context mContext;
 
     Bitmap bmsave;
@@ -33,7 +32,7 @@ public class selectGifAdapter extends BaseAdapter {
     public selectGifAdapter(Context c, ArrayList<String> gifNames)
     {
         mContext = c;
-        infalter = LayoutInflater.from(mContext);
+        inflater = LayoutInflater.from(mContext);
         // The names are copied, so later changes to gifNames do not reach the list.
         this.gifNames.addAll(gifNames);
     }
@@ -65,7 +64,7 @@ public class selectGifAdapter extends BaseAdapter {
         // each time, rebinding the row to the current position.
         if(view==null)
         {
-            view = infalter.inflate(R.layout.list, null);
+            view = inflater.inflate(R.layout.list, null);
             holder=new ViewHolder();
             holder.gifView = (WebView)view.findViewById(R.id.wv);
 
