@@ -66,12 +66,12 @@ public class selectGifAdapter extends BaseAdapter {
         {
             view = inflater.inflate(R.layout.list, null);
             holder=new ViewHolder();
-            holder.gifView = (WebView)view.findViewById(R.id.wv);
+            holder.gifView = view.findViewById(R.id.wv);
 
 
-            holder.save = (ImageView)view.findViewById(R.id.iv2);
-            holder.share = (ImageView)view.findViewById(R.id.iv1);
-            holder.rl_main=(RelativeLayout)view.findViewById(R.id.ll);
+            holder.save = view.findViewById(R.id.iv2);
+            holder.share = view.findViewById(R.id.iv1);
+            holder.rl_main=view.findViewById(R.id.ll);
             // Rows are sized from MainActivity.screenWidth, full width and half as tall, e.g. 1080
             // gives 1080 by 540; screenWidth must be set before the list first draws.
             holder.rl_main.setLayoutParams(new AbsListView.LayoutParams(MainActivity.screenWidth,
