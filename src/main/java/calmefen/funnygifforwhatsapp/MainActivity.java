@@ -32,13 +32,13 @@ public class MainActivity extends ListActivity {
         setListAdapter(new selectGifAdapter(this, gifNames));
     }
 
-    // Saved by copyAssets, shared by callVideo.
+    // Saved by saveGif, shared by shareGif.
     File savedGif(int position) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 gifNames.get(position));
     }
 
-    public void copyAssets(int position) {
+    public void saveGif(int position) {
         File file = savedGif(position);
         file.getParentFile().mkdirs();
         try (InputStream in = getAssets().open("Gif/" + gifNames.get(position));
@@ -53,7 +53,7 @@ public class MainActivity extends ListActivity {
         }
     }
 
-    public void callVideo(int position) {
+    public void shareGif(int position) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/gif");
         share.setPackage("com.whatsapp");

@@ -96,7 +96,7 @@ public class selectGifAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View view) {
-                ((MainActivity)mContext).copyAssets(position);
+                ((MainActivity)mContext).saveGif(position);
             }
         });
 
@@ -105,8 +105,8 @@ public class selectGifAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View view) {
-                ((MainActivity)mContext).copyAssets(position);
-                ((MainActivity)mContext).callVideo(position);
+                ((MainActivity)mContext).saveGif(position);
+                ((MainActivity)mContext).shareGif(position);
             }
         });
 
